@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum Material {
-    STONE(1), DIAMOND(264), CAKE(354);
+    STONE(1), CAKE(354);
 
     final int id;
 
