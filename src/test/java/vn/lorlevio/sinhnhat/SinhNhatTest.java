@@ -165,12 +165,12 @@ public class SinhNhatTest {
     }
 
     @Test
-    public void foodIsFullOnlyWhenTheConfigSaysSo() throws Exception {
+    public void foodIsFullOnTheBirthdayOnlyWhenTheConfigSaysSo() throws Exception {
         enable();
-        assertTrue(run("join Ann", "food Ann 5").contains("Ann food level: 5"));
+        assertTrue(run("join Ann", "op Ann", "Ann: /sn " + TODAY + 2000, "food Ann 5").contains("Ann food level: 5"));
         edit("full_food_level: false", "full_food_level: true");
-        run("snr");
-        assertTrue(run("food Ann 5").contains("Ann food level: 20"));
+        run("snr", "join Bob");
+        assertTrue(run("food Ann 5", "food Bob 5").contains("Ann food level: 20\nBob food level: 5"));
     }
 
     @Test

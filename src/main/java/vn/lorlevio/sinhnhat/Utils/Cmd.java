@@ -44,6 +44,7 @@ public class Cmd implements CommandExecutor {
             if(s.hasPermission(Configuration.config.getString("reload_permission")) || s.isOp()) {
                 Configuration.load();
                 Strings.sendSender("&2Đã nạp lại mọi tập tin cấu hình!", s);
+                return true;
             }
         }
         return false;

@@ -85,7 +85,7 @@ public class SetupBirthday {
                 FileConfiguration fc = YamlConfiguration.loadConfiguration(f);
                 // Only changes to an existing file count. The first setting, through
                 // createNewFile, leaves edit at 0.
-                if(fc.getInt("edit") == Configuration.config.getInt("max_edit")) {
+                if(fc.getInt("edit") >= Configuration.config.getInt("max_edit")) {
                     Strings.sendPlayer(Configuration.config.getString("messages.is_max_birth"), p);
                 }
                 else {
