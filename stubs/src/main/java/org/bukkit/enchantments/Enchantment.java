@@ -1,8 +1,8 @@
-/* Stand-in for Bukkit's Enchantment: a few enchantments by their old names. */
+/* Stand-in for Bukkit's Enchantment: those the config and comments name, by their old names. */
 package org.bukkit.enchantments;
 
 public enum Enchantment {
-    PROTECTION_ENVIRONMENTAL, DAMAGE_ALL, DIG_SPEED, DURABILITY, LOOT_BONUS_BLOCKS;
+    DAMAGE_ALL, DURABILITY;
 
     /** Null for a name it does not know. */
     public static Enchantment getByName(String name) {
