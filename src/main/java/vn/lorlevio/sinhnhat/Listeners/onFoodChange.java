@@ -19,11 +19,11 @@ public class onFoodChange implements Listener {
      * HIGH priority, so it runs after lower-priority listeners and its value replaces theirs.
      */
     @EventHandler(priority= EventPriority.HIGH)
-    public void onPlayerDamage(FoodLevelChangeEvent e) {
+    public void onFoodLevelChange(FoodLevelChangeEvent e) {
         if(Configuration.config.getBoolean("if_birthday.full_food_level")) {
             if (e.getEntity() instanceof Player) {
                 // Only on the player's birthday: the stored day and month match today's.
-                File f = new File("plugins/SinhNhat/data/"+((Player) e.getEntity()).getUniqueId().toString()+".yml");
+                File f = new File("plugins/SinhNhat/data/"+e.getEntity().getUniqueId().toString()+".yml");
                 if(f.exists()) {
                     FileConfiguration fc = YamlConfiguration.loadConfiguration(f);
                     Date dn = new Date();
