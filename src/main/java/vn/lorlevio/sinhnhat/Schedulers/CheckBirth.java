@@ -71,15 +71,15 @@ public class CheckBirth {
                         fc.set("lastbirth", cy);
                         try {
                             fc.save(f);
-                            // The age. A birth year 20 below the current year gives {time} 20.
-                            int time = Integer.parseInt(cy) - Integer.parseInt(fc.getString("birth.year"));
+                            // A birth year 20 below the current year gives {time} 20.
+                            int age = Integer.parseInt(cy) - Integer.parseInt(fc.getString("birth.year"));
                             for (String cmd : Configuration.config.getStringList("if_birthday.console")) {
                                 // Console commands run with console rights; the next loop runs
                                 // commands as the player, with only the player's permissions.
-                                Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), Strings.reword(cmd.replace("{player}", p.getName()).replace("{time}", Integer.toString(time))));
+                                Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), Strings.reword(cmd.replace("{player}", p.getName()).replace("{time}", Integer.toString(age))));
                             }
                             for (String cmd : Configuration.config.getStringList("if_birthday.player")) {
-                                Bukkit.getServer().dispatchCommand(p, Strings.reword(cmd.replace("{player}", p.getName()).replace("{time}", Integer.toString(time))));
+                                Bukkit.getServer().dispatchCommand(p, Strings.reword(cmd.replace("{player}", p.getName()).replace("{time}", Integer.toString(age))));
                             }
                             if(Configuration.config.getConfigurationSection("if_birthday.item") != null) {
                                 // Each top-level key under if_birthday.item is one reward item.
@@ -94,7 +94,7 @@ public class CheckBirth {
                                     List<String> lores = new ArrayList<String>();
                                     List<String> enchants = new ArrayList<String>();
                                     if (Configuration.config.getString("if_birthday.item." + item + ".name") != null) {
-                                        im.setDisplayName(Strings.reword(Configuration.config.getString("if_birthday.item." + item + ".name").replace("{player}", p.getName()).replace("{time}", Integer.toString(time))));
+                                        im.setDisplayName(Strings.reword(Configuration.config.getString("if_birthday.item." + item + ".name").replace("{player}", p.getName()).replace("{time}", Integer.toString(age))));
                                     }
                                     if (Configuration.config.isSet("if_birthday.item." + item + ".lore")) {
                                         lores = Configuration.config.getStringList("if_birthday.item." + item + ".lore");
@@ -110,7 +110,7 @@ public class CheckBirth {
                                     i.setData(md);
                                     List<String> clores = new ArrayList<String>();
                                     for (String l : lores) {
-                                        clores.add(Strings.reword(l).replace("{player}", p.getName()).replace("{time}", Integer.toString(time)));
+                                        clores.add(Strings.reword(l).replace("{player}", p.getName()).replace("{time}", Integer.toString(age)));
                                     }
                                     // An empty lore list leaves the item's lore untouched.
                                     if (clores.size() > 0) {
