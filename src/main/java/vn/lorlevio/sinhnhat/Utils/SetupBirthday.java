@@ -13,14 +13,12 @@ public class SetupBirthday {
      * celebrated.
      */
     public static void createNewFile(Player p) {
-        String name = p.getName();
-        String UUID = p.getUniqueId().toString();
-        File f = new File("plugins/SinhNhat/data/"+UUID+".yml");
+        File f = new File("plugins/SinhNhat/data/"+p.getUniqueId().toString()+".yml");
         if(!f.exists()) {
             try {
                 f.createNewFile();
                 FileConfiguration fc = YamlConfiguration.loadConfiguration(f);
-                fc.set("name", name);
+                fc.set("name", p.getName());
                 fc.set("edit", 0);
                 fc.set("birth.day", "none");
                 fc.set("birth.month", "none");
